@@ -386,7 +386,7 @@ public class MAdsManager {
 
     private TTNativeExpressAd mTTAdInterstitial;
     private int intersFlag = 1;
-    private int intersVideoFlag;
+    private int intersVideoFlag = 1;
 
     TTAdNative.NativeExpressAdListener intersNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
         @Override
