@@ -21,7 +21,7 @@ public class AppStart {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        Robolectric.buildActivity(AppActivity.class).setup();
+        System.out.println("Created " + Robolectric.buildActivity(AppActivity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 }
