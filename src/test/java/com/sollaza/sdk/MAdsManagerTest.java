@@ -2,7 +2,6 @@ package com.sollaza.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MAdsManagerTest {
@@ -43,11 +43,11 @@ public class MAdsManagerTest {
         instance.set(null, null);
     }
 
-    /** Stores a config whose game entry for this app has the given switches, times and frequencies. */
-    private void storeConfig(String bundle, boolean banner, String bannerTime, String intersFreq, String videoFreq, String intersTime, String startTime) {
+    /** Stores a config whose entry for bundle has its switches on or off and the given times and frequencies; another bundle comes after an entry for this app. */
+    private void storeConfig(String bundle, boolean on, String bannerTime, String intersFreq, String videoFreq, String intersTime, String startTime) {
         String game = "{\"bundleName\":\"%s\",\"showBanner\":%s,\"showInters\":%s,\"showInterVideo\":%s,\"showBanner_time\":\"%s\","
                 + "\"showInters_time\":\"%s\",\"showInterVideo_time\":\"0\",\"showInters_frequency\":\"%s\",\"showInterVideo_frequency\":\"%s\",\"showStart_time\":\"%s\"}";
-        String entries = String.format(game, bundle, banner, banner, banner, bannerTime, intersTime, intersFreq, videoFreq, startTime);
+        String entries = String.format(game, bundle, on, on, on, bannerTime, intersTime, intersFreq, videoFreq, startTime);
         if (!bundle.equals(APP)) {
             entries = String.format(game, APP, true, true, true, "0", "0", "1", "1", "0") + "," + entries;
         }
@@ -55,7 +55,7 @@ public class MAdsManagerTest {
     }
 
     private void storeRaw(String json) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sollaza_sdk", 0).edit().putString("AD_CONTROLLER_DATA", json).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(StoreUtils.FILE_NAME, 0).edit().putString("AD_CONTROLLER_DATA", json).commit();
     }
 
     private void start() {
@@ -70,7 +70,7 @@ public class MAdsManagerTest {
 
     private static String lastJs() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG);
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's key-value store: one SharedPreferences file, so values outlive a restart.
  */
 public class StoreUtils {
-    private static final String FILE_NAME = "sollaza_sdk";
+    public static final String FILE_NAME = "sollaza_sdk";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
