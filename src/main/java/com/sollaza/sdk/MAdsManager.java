@@ -543,6 +543,9 @@ public class MAdsManager {
                 @Override
                 public void run() {
                     LogUtil.log_E("MAdsManager=============== showInters===runOnUiThread");
+                    if (mTTAdInterstitial == null) {
+                        return;
+                    }
                     mTTAdInterstitial.showInteractionExpressAd(mainAct);
                     // The field is cleared in the same UI task that shows the ad. Because the
                     // reload below is queued after it, onNativeExpressAdLoad cannot destroy the ad
@@ -747,6 +750,9 @@ public class MAdsManager {
                 @Override
                 public void run() {
                     LogUtil.log_E("MAdsManager=============== showVideoInsert===runOnUiThread");
+                    if (mttFullVideoAd == null) {
+                        return;
+                    }
                     mttFullVideoAd.showFullScreenVideoAd(mainAct, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     mttFullVideoAd = null;
                     mIsFullScreenVidoeLoaded = false;
@@ -955,9 +961,12 @@ public class MAdsManager {
             @Override
             public void run() {
 
+                if (mttRewardVideoAd == null) {
+                    return;
+                }
                 mttRewardVideoAd.showRewardVideoAd(mainAct, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 // The reference is cleared in the same UI task as the show, so a second showVideo
-                // call before the next load finds nothing to show.
+                // call, or a second task queued before this one ran, finds nothing to show.
                 mttRewardVideoAd = null;
                 mIsLoaded = false;
             }

@@ -74,6 +74,16 @@ public class MAdsManagerTest {
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
+    /** The game calls from its own thread; a second call can come before the first UI task runs. */
+    private static void twiceFromGameThread(Runnable call) throws InterruptedException {
+        Thread game = new Thread(() -> {
+            call.run();
+            call.run();
+        });
+        game.start();
+        game.join();
+    }
+
     private ViewGroup banner() {
         return act.findViewById(R.id.app_layout_banner);
     }
@@ -123,31 +133,33 @@ public class MAdsManagerTest {
     }
 
     @Test
-    public void interstitialShowsAndStoresShowTime() {
+    public void interstitialShowsAndStoresShowTime() throws Exception {
         storeConfig(APP, true, "20", "1", "1", "0", "0");
         start();
         assertTrue(ads.getIntersFlag());
         StoreUtils.putLong(act, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
-        ads.showInters();
+        twiceFromGameThread(ads::showInters);
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(StoreUtils.getLong(act, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0) > 0);
     }
 
     @Test
-    public void fullScreenVideoTellsTheGameOnClose() {
+    public void fullScreenVideoTellsTheGameOnClose() throws Exception {
         storeConfig(APP, true, "20", "1", "1", "0", "0");
         start();
         assertTrue(ads.getVideoInsertFlag());
-        assertTrue(ads.showVideoInsert());
+        boolean[] shown = new boolean[1];
+        twiceFromGameThread(() -> shown[0] |= ads.showVideoInsert());
+        assertTrue(shown[0]);
         assertEquals("window.VideoIntersCallBack();", lastJs());
     }
 
     @Test
-    public void rewardedVideoRewardsAndNextOneLoads() {
+    public void rewardedVideoRewardsAndNextOneLoads() throws Exception {
         start();
         assertTrue(ads.getVideoFlag());
-        ads.showVideo();
+        twiceFromGameThread(ads::showVideo);
         assertEquals("window.VideoCallback(\"1\");", lastJs());
         idle();
         assertTrue(ads.getVideoFlag());
