@@ -651,7 +651,7 @@ public class MAdsManager {
             }
             StoreUtils.putInt(mainAct, "SP_IS_FIRST_GET_INTERS_FLAGA", 2);
 
-            if (mttFullVideoAd == null || !mIsFullScreenVidoeLoaded) {
+            if (mttFullVideoAd == null || !mIsFullScreenVideoLoaded) {
                 showInters_frequency_local = 1;
                 if (intersVideoIsShowing) {
                     loadIntersVideo();
@@ -681,9 +681,9 @@ public class MAdsManager {
             LogUtil.log_E("loadFullScreenVideo====Callback --> onFullScreenVideoAdLoad");
 
             mttFullVideoAd = ad;
-            // A loaded but not yet cached video is not showable. mIsFullScreenVidoeLoaded turns
+            // A loaded but not yet cached video is not showable. mIsFullScreenVideoLoaded turns
             // true only in onFullScreenVideoCached.
-            mIsFullScreenVidoeLoaded = false;
+            mIsFullScreenVideoLoaded = false;
             mttFullVideoAd.setFullScreenVideoAdInteractionListener(intersVideoFullScreenVideoAdInteractionListener);
 
         }
@@ -692,10 +692,10 @@ public class MAdsManager {
         public void onFullScreenVideoCached() {
             LogUtil.log_E("Callback --> onFullScreenVideoCached");
 
-            mIsFullScreenVidoeLoaded = true;
+            mIsFullScreenVideoLoaded = true;
         }
     };
-    private boolean mIsFullScreenVidoeLoaded = false;
+    private boolean mIsFullScreenVideoLoaded = false;
 
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener intersVideoFullScreenVideoAdInteractionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
@@ -745,7 +745,7 @@ public class MAdsManager {
     public boolean showVideoInsert() {
         LogUtil.log_E("MAdsManager=============== showVideoInsert");
 
-        if (mttFullVideoAd != null && mIsFullScreenVidoeLoaded) {
+        if (mttFullVideoAd != null && mIsFullScreenVideoLoaded) {
             mainAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -755,7 +755,7 @@ public class MAdsManager {
                     }
                     mttFullVideoAd.showFullScreenVideoAd(mainAct, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     mttFullVideoAd = null;
-                    mIsFullScreenVidoeLoaded = false;
+                    mIsFullScreenVideoLoaded = false;
                 }
             });
             // This is the other half of the rotation. Once the video count reaches its frequency,
@@ -867,7 +867,7 @@ public class MAdsManager {
         }
     };
 
-    private boolean isRaward = false;
+    private boolean isRewarded = false;
 
     TTRewardVideoAd.RewardAdInteractionListener rewardVideoRewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -897,7 +897,7 @@ public class MAdsManager {
         public void onVideoComplete() {
             // The reward is granted on completion or on a verified reward. A skip clears it, and
             // PlayVideoCallBack resets it after reporting.
-            isRaward = true;
+            isRewarded = true;
             rewardVideoIsShowing = true;
             LogUtil.log_E("Callback --> rewardVideoAd complete");
         }
@@ -911,7 +911,7 @@ public class MAdsManager {
         @Override
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int errorCode, String errorMsg) {
             if(rewardVerify){
-                isRaward = true;
+                isRewarded = true;
             }
             String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                     " name:" + rewardName;
@@ -922,7 +922,7 @@ public class MAdsManager {
         @Override
         public void onSkippedVideo() {
             LogUtil.log_E("Callback --> rewardVideoAd has onSkippedVideo");
-            isRaward = false;
+            isRewarded = false;
         }
     };
     private boolean rewardVideoIsShowing = true;
@@ -978,7 +978,7 @@ public class MAdsManager {
      * before posting, and the GL thread reads it later.
      */
     private void PlayVideoCallBack() {
-        if (isRaward) {
+        if (isRewarded) {
             LogUtil.log_E("video ===================== PlayVideoCallBack back two");
             playVideoCallBackJs = "window.VideoCallback(\"1\");";
         } else {
@@ -991,7 +991,7 @@ public class MAdsManager {
             }
         });
         // The reward state is cleared and the next rewarded video is requested after every close.
-        isRaward = false;
+        isRewarded = false;
         loadVideo();
     }
 
