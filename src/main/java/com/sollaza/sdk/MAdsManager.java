@@ -46,7 +46,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * thread.
  */
 public class MAdsManager {
-    Long interstitialCloseTime;
+    Long lastShowTime;
     private static MAdsManager instance;
 
     private MAdsManager() {
@@ -505,9 +505,9 @@ public class MAdsManager {
             // The stored time is written whenever an interstitial or a full-screen video is shown,
             // so both types share one cool-down clock. Example: with a showInters_time of "60" and
             // the last show 45 s ago, second is 45 and the call returns false.
-            interstitialCloseTime = StoreUtils.getLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
+            lastShowTime = StoreUtils.getLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
             // 初始化第一次广告。开始计时。
-            Long second = (System.currentTimeMillis() - interstitialCloseTime) / 1000;
+            Long second = (System.currentTimeMillis() - lastShowTime) / 1000;
             // A flag of 1 means the first-launch window has not yet been passed, so showStart_time
             // is measured from the first launch. From 2 on, the per-type interval applies. A
             // missing flag also reads as 1.
@@ -613,7 +613,7 @@ public class MAdsManager {
 
     /**
      * This mirrors getIntersFlag for the full-screen video. The difference is that when the ad is
-     * not cached, it reloads only while intersVideoIsShowing is true, which is the case whenever
+     * not cached, it reloads only while intersVideoNotShowing is true, which is the case whenever
      * no video is between onAdShow and close or complete.
      */
     public boolean getVideoInsertFlag() {
@@ -634,11 +634,11 @@ public class MAdsManager {
                 }
             }
             intersVideoFlag = 1;
-            interstitialCloseTime = StoreUtils.getLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
+            lastShowTime = StoreUtils.getLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
             // 初始化第一次广告。开始计时。
 
-            Long second = (System.currentTimeMillis() - interstitialCloseTime) / 1000;
-            LogUtil.log_E(second + "======" + interstitialCloseTime + "=============== showIntersVideo：" + gameBean.getShowInterVideo_time());
+            Long second = (System.currentTimeMillis() - lastShowTime) / 1000;
+            LogUtil.log_E(second + "======" + lastShowTime + "=============== showIntersVideo：" + gameBean.getShowInterVideo_time());
             if (StoreUtils.getInt(mainAct, "SP_IS_FIRST_GET_INTERS_FLAGA", 1) > 1) {
                 if (second < Long.parseLong(gameBean.getShowInterVideo_time())) {
 
@@ -653,7 +653,7 @@ public class MAdsManager {
 
             if (mttFullVideoAd == null || !mIsFullScreenVideoLoaded) {
                 showInters_frequency_local = 1;
-                if (intersVideoIsShowing) {
+                if (intersVideoNotShowing) {
                     loadIntersVideo();
                 }
                 return false;
@@ -671,7 +671,7 @@ public class MAdsManager {
 
         @Override
         public void onError(int code, String message) {
-            intersVideoIsShowing = true;
+            intersVideoNotShowing = true;
             LogUtil.log_E("loadFullScreenVideo====Callback --> onError: " + code + ", " + message);
 
         }
@@ -701,7 +701,7 @@ public class MAdsManager {
 
         @Override
         public void onAdShow() {
-            intersVideoIsShowing = false;
+            intersVideoNotShowing = false;
             LogUtil.log_E("loadFullScreenVideo====Callback --> FullVideoAd show");
             StoreUtils.putLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", System.currentTimeMillis());
         }
@@ -713,7 +713,7 @@ public class MAdsManager {
 
         @Override
         public void onAdClose() {
-            intersVideoIsShowing = true;
+            intersVideoNotShowing = true;
             // new Handler() binds to the looper of the thread that delivers this callback, so that
             // thread needs a Looper. The 500 ms delay defers the JS notification and the reload
             // after close.
@@ -729,7 +729,7 @@ public class MAdsManager {
 
         @Override
         public void onVideoComplete() {
-            intersVideoIsShowing = true;
+            intersVideoNotShowing = true;
             LogUtil.log_E("loadFullScreenVideo====Callback --> FullVideoAd complete");
 
         }
@@ -740,7 +740,7 @@ public class MAdsManager {
 
         }
     };
-    private boolean intersVideoIsShowing = true;
+    private boolean intersVideoNotShowing = true;
 
     public boolean showVideoInsert() {
         LogUtil.log_E("MAdsManager=============== showVideoInsert");
@@ -789,14 +789,14 @@ public class MAdsManager {
      * Video
      * ***************************
      */
-    private AdSlot rewardRewardVideoAD = null;
+    private AdSlot rewardVideo = null;
     private boolean mIsExpress = true;
 
     private void initVideo() {
 
         if (mIsExpress) {
             //个性化模板广告需要设置期望个性化模板广告的大小,单位dp,激励视频场景，只要设置的值大于0即可
-            rewardRewardVideoAD = new AdSlot.Builder()
+            rewardVideo = new AdSlot.Builder()
                     .setCodeId("YOUR_REWARD_VIDEO_CODE_ID") //广告位id
                     .setSupportDeepLink(true)
                     .setRewardName("金币") //奖励的名称
@@ -807,7 +807,7 @@ public class MAdsManager {
                     .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                     .build();
         } else {
-            rewardRewardVideoAD = new AdSlot.Builder()
+            rewardVideo = new AdSlot.Builder()
                     .setCodeId("YOUR_REWARD_VIDEO_CODE_ID") //广告位id
                     .setSupportDeepLink(true)
                     .setRewardName("金币") //奖励的名称
@@ -831,7 +831,7 @@ public class MAdsManager {
             @Override
             public void run() {
 
-                mTTAdNative.loadRewardVideoAd(rewardRewardVideoAD, rewardVideoAdListener);
+                mTTAdNative.loadRewardVideoAd(rewardVideo, rewardVideoAdListener);
             }
         });
     }
@@ -873,7 +873,7 @@ public class MAdsManager {
 
         @Override
         public void onAdShow() {
-            rewardVideoIsShowing = false;
+            rewardVideoNotShowing = false;
             LogUtil.log_E("Callback --> rewardVideoAd show");
         }
 
@@ -884,7 +884,7 @@ public class MAdsManager {
 
         @Override
         public void onAdClose() {
-            rewardVideoIsShowing = true;
+            rewardVideoNotShowing = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -898,13 +898,13 @@ public class MAdsManager {
             // The reward is granted on completion or on a verified reward. A skip clears it, and
             // PlayVideoCallBack resets it after reporting.
             isRewarded = true;
-            rewardVideoIsShowing = true;
+            rewardVideoNotShowing = true;
             LogUtil.log_E("Callback --> rewardVideoAd complete");
         }
 
         @Override
         public void onVideoError() {
-            rewardVideoIsShowing = true;
+            rewardVideoNotShowing = true;
             LogUtil.log_E("Callback --> rewardVideoAd error");
         }
 
@@ -925,22 +925,22 @@ public class MAdsManager {
             isRewarded = false;
         }
     };
-    private boolean rewardVideoIsShowing = true;
+    private boolean rewardVideoNotShowing = true;
 
 
     /**
-     * This returns true only for a cached rewarded video. Setting rewardVideoIsShowing to false
+     * This returns true only for a cached rewarded video. Setting rewardVideoNotShowing to false
      * stops later calls from requesting loads until the ad closes, completes or errors.
      */
     public boolean getVideoFlag() {
         LogUtil.log_E("=============== getVideoFlag");
         if (mttRewardVideoAd == null || !mIsLoaded) {
-            if (rewardVideoIsShowing)
+            if (rewardVideoNotShowing)
                 loadVideo();
             return false;
 
         }
-        rewardVideoIsShowing = false;
+        rewardVideoNotShowing = false;
         return true;
     }
 
