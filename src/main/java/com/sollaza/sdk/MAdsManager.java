@@ -46,7 +46,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * thread.
  */
 public class MAdsManager {
-    Long lastShowTime;
+    long lastShowTime;
     private static MAdsManager instance;
 
     private MAdsManager() {
@@ -160,13 +160,11 @@ public class MAdsManager {
 
     private void initBanner() {
 
-        // -1 is MATCH_PARENT, so the inflated banner layout is laid over the whole activity
-        // content.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // The inflated banner layout is laid over the whole activity content.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View bannerView = LayoutInflater.from(mainAct).inflate(R.layout.activity_banner, null);
         mainAct.addContentView(bannerView, layoutParams);
-        FrameLayout flBannerContainer = bannerView.findViewById(R.id.app_layout_banner);
-        this.bannerView = flBannerContainer;
+        this.bannerView = bannerView.findViewById(R.id.app_layout_banner);
         if (this.bannerView == null) {
             LogUtil.log_E("Banner =============== bannerView is null");
             return;
@@ -507,7 +505,7 @@ public class MAdsManager {
             // the last show 45 s ago, second is 45 and the call returns false.
             lastShowTime = StoreUtils.getLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
             // 初始化第一次广告。开始计时。
-            Long second = (System.currentTimeMillis() - lastShowTime) / 1000;
+            long second = (System.currentTimeMillis() - lastShowTime) / 1000;
             // A flag of 1 means the first-launch window has not yet been passed, so showStart_time
             // is measured from the first launch. From 2 on, the per-type interval applies. A
             // missing flag also reads as 1.
@@ -637,7 +635,7 @@ public class MAdsManager {
             lastShowTime = StoreUtils.getLong(mainAct, "SP_INTERS_OR_INTERVIDEO_LOCAL_TIME", 0);
             // 初始化第一次广告。开始计时。
 
-            Long second = (System.currentTimeMillis() - lastShowTime) / 1000;
+            long second = (System.currentTimeMillis() - lastShowTime) / 1000;
             LogUtil.log_E(second + "======" + lastShowTime + "=============== showIntersVideo：" + gameBean.getShowInterVideo_time());
             if (StoreUtils.getInt(mainAct, "SP_IS_FIRST_GET_INTERS_FLAGA", 1) > 1) {
                 if (second < Long.parseLong(gameBean.getShowInterVideo_time())) {
@@ -913,9 +911,8 @@ public class MAdsManager {
             if(rewardVerify){
                 isRewarded = true;
             }
-            String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
-                    " name:" + rewardName;
-            LogUtil.log_E("Callback --> " + logString);
+            LogUtil.log_E("Callback --> verify:" + rewardVerify + " amount:" + rewardAmount +
+                    " name:" + rewardName);
 
         }
 
@@ -1055,7 +1052,7 @@ public class MAdsManager {
             return;
         }
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mainAct.addContentView(nativeAdView, layoutParams);
 
         final TextView tvNativeTitle = nativeAdView.findViewById(R.id.tv_native_ad_title); //广告名字
@@ -1079,18 +1076,15 @@ public class MAdsManager {
 
                 mediaViews.add(im_native_image);
 
-                String imageUrl = image.getImageUrl();
-
-                Glide.with(mainAct).load(imageUrl).into(im_native_image);
+                Glide.with(mainAct).load(image.getImageUrl()).into(im_native_image);
             }
         }
 
         TTImage icon = nativeAd.getIcon();
         if (icon != null && icon.isValid()) {
             ImageView im_native_icon = nativeAdView.findViewById(R.id.iv_native_icon);
-            String iconurl = icon.getImageUrl();
 
-            Glide.with(mainAct).load(iconurl).into(im_native_icon);
+            Glide.with(mainAct).load(icon.getImageUrl()).into(im_native_icon);
         }
 
         List<View> clickViews = new ArrayList<>();
@@ -1183,9 +1177,9 @@ public class MAdsManager {
         Window window = dlg.getWindow();
         window.setContentView(R.layout.exit_alert_dialog);
 
-        TextView tvNo = (TextView) window.findViewById(R.id.tv_no);
+        TextView tvNo = window.findViewById(R.id.tv_no);
         tvNo.setText("你确定要退出吗");
-        TextView tvConfirm = (TextView) window.findViewById(R.id.tv_confirm);
+        TextView tvConfirm = window.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1194,7 +1188,7 @@ public class MAdsManager {
                 System.exit(0);
             }
         });
-        TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView tvCancel = window.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
